@@ -1,0 +1,5 @@
+package pl.alririx.game;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

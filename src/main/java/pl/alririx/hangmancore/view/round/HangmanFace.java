@@ -1,0 +1,136 @@
+package pl.alririx.hangmancore.view.round;
+
+import pl.alririx.game.R;
+import pl.alririx.game.core.AssetsFacade;
+import pl.alririx.game.display.Bitmap;
+import pl.alririx.hangmancore.controller.SoundController;
+
+/**
+ * Face overlay that fades in the won or lost image after a delay, plays the matching sound once,
+ * and fades out for other states.
+ */
+public class HangmanFace extends Bitmap {
+
+	//===============================================================
+	// VARIABLES
+	//===============================================================
+
+	private static final int CHANGE_TIME = 600;
+
+	private int currentState; // from round
+	private int targetAlpha;
+	private long alphaLong;
+
+	private boolean animate;
+	private boolean wait;
+	private long waitTime;
+
+	private boolean soundPlayed = false;
+
+	private static final int CHANGE_DELAY = 700;
+
+	private android.graphics.Bitmap wonBitmap;
+	private android.graphics.Bitmap lostBitmap;
+
+	//===============================================================
+	// METHODS
+	//===============================================================
+
+	public HangmanFace() {
+		super();
+
+		currentState = 1;
+		animate = false;
+
+		targetAlpha = 0;
+		alphaLong = 0;
+
+		wait = false;
+		waitTime = 0;
+
+		wonBitmap = AssetsFacade.getBitmap(R.string.face_won);
+		lostBitmap = AssetsFacade.getBitmap(R.string.face_lost);
+
+		setAlpha(0);
+	}
+
+	//===============================================================
+	// SETTERS
+	//===============================================================
+
+	public void setState(int state) {
+		if (currentState != state) {
+			currentState = state;
+			// The sound flag is cleared on every state change, so each win or loss plays exactly
+			// once.
+			soundPlayed = false; // even if win or loss, then reset first and then set true if won/lost
+
+			// state 4 is lost, state 3 is won
+			if (currentState == 4) {
+				changeState(lostBitmap, 255, 0);
+			} else if (currentState == 3) {
+				changeState(wonBitmap, 255, 0);
+			} else {
+				// Other states keep the current image and fade to 0. Starting the wait at 300
+				// means the fade begins after 400 ms instead of 700.
+				changeState(bitmapAsset, 0, 300); // fade out with a shortened delay
+			}
+		}
+	}
+
+	private void changeState(android.graphics.Bitmap bitmap, int alpha, int shortenDelay) {
+		if (bitmapAsset != bitmap) {
+			bitmapAsset = bitmap;
+		}
+
+		targetAlpha = alpha;
+		// alphaLong is the progress in ms. Alpha 255 maps to 600, so the fade resumes from the
+		// current opacity instead of jumping.
+		alphaLong = getAlpha() * CHANGE_TIME / 255;
+		waitTime = shortenDelay;
+		wait = true;
+		animate = true;
+	}
+
+	//===============================================================
+	// EVENT HANDLERS
+	//===============================================================
+
+	@Override
+	protected void onEnterFrame( long delay ) {
+		if (animate) {
+			if (wait) {
+				waitTime += delay;
+				// The sound plays once the delay ends, just as the fade starts.
+				if (waitTime >= CHANGE_DELAY) {
+					if (!soundPlayed) {
+						soundPlayed = true;
+						if (currentState == 3) {
+							SoundController.playWin();
+						} else if (currentState == 4) {
+							SoundController.playLose();
+						}
+					}
+					wait = false;
+				}
+			} else if (getAlpha() > targetAlpha) {
+				alphaLong -= delay;
+				// The cast applies only to alphaLong. Example: 300 ms gives 300 * 255 / 600 = 127.
+				setAlpha((int) alphaLong * 255 / CHANGE_TIME);
+
+				if (getAlpha() < targetAlpha) {
+					setAlpha(targetAlpha);
+					animate = false;
+				}
+			} else {
+				alphaLong += delay;
+				setAlpha((int) alphaLong * 255 / CHANGE_TIME);
+
+				if (getAlpha() > targetAlpha) {
+					setAlpha(targetAlpha);
+					animate = false;
+				}
+			}
+		}
+	}
+}

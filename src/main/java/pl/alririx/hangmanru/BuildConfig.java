@@ -1,0 +1,5 @@
+package pl.alririx.hangmanru;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
