@@ -90,8 +90,6 @@ public class GameActivity extends Activity{
         
         audio = new Audio(this);
         
-        frameController.addOnEnterFrameListener(stage);
-        
         frameController.addOnEnterFrameListener(new IOnEnterFrameListener() {
         	public void enterFrame(long timeDelta) {
                 List<KeyEvent> keyEvents = inputFacade.getKeyEvents();

@@ -2,7 +2,6 @@ package pl.alririx.game.display;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.util.FloatMath;
 
 /**
  * TileBitmap repeats the bitmap asset in rows and columns to fill the target width and height.
@@ -84,8 +83,8 @@ public class TileBitmap extends Bitmap {
     private void measure() {
         // ceil covers a partial tile at the edge. For example, a target of 250 with 100-wide tiles
         // gives 3 columns and a 300-wide cache.
-        numColumns = (int) FloatMath.ceil(targetWidth / width);
-        numRows = (int) FloatMath.ceil(targetHeight / height);
+        numColumns = (int) Math.ceil(targetWidth / width);
+        numRows = (int) Math.ceil(targetHeight / height);
         // Frees the old pixel memory before replacing the cache.
         if(tempBitmap != null) {
             tempBitmap.recycle();

@@ -24,8 +24,9 @@ import pl.alririx.game.core.PreferencesFacade;
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
 
-	// The Android's default system path of your application database.
-	private static String DB_PATH = "/data/data/pl.alririx.hangmanru/databases/";
+	// The application's database folder, where SQLiteOpenHelper creates the file; set from the
+	// context in the constructor.
+	private static String DB_PATH;
 
 	private static String DB_NAME = "hangman";
 
@@ -60,6 +61,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		super(context, DB_NAME, null, 1);
 		this.context = context;		
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		maxRememberedPhrases = AssetsFacade.getInteger(R.integer.max_remembered_phrases);
 		deletePhraseCountMap = new HashMap<Integer, Integer>();
 	}
