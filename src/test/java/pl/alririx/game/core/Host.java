@@ -222,7 +222,18 @@ public class Host {
         launchToMenu();
     }
 
+    /**
+     * Frames until the assets have loaded, so that no loading outlives its activity.
+     */
+    public void finishLoading() {
+        long deadline = System.currentTimeMillis() + LOAD_TIMEOUT_MS;
+        while (!loaded() && System.currentTimeMillis() < deadline) {
+            frame();
+        }
+    }
+
     public void close() {
+        finishLoading();
         activity.finish();
         controller.pause().stop().destroy();
     }
