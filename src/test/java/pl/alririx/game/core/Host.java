@@ -74,6 +74,13 @@ public class Host {
     }
 
     /**
+     * The app's resources for the game's code, without an activity.
+     */
+    public static void useResources() {
+        AssetsFacade.setResources(RuntimeEnvironment.getApplication().getResources());
+    }
+
+    /**
      * Starts the launcher activity as Android does.
      */
     public Host launch() {
