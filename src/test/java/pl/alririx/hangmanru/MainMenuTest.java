@@ -14,6 +14,7 @@ import pl.alririx.game.core.AssetsFacade;
 import pl.alririx.game.core.Host;
 import pl.alririx.game.display.BitmapToggleButton;
 import pl.alririx.game.display.DisplayObject;
+import pl.alririx.game.display.DisplayObjectContainer;
 import pl.alririx.hangmancore.controller.SoundController;
 
 public class MainMenuTest extends GameTestBase {
@@ -21,7 +22,12 @@ public class MainMenuTest extends GameTestBase {
     @Test
     public void theButtonsLeadToTheirMenusAndToTheDevelopersPage() {
         host.launchToMenu();
-        tap("onePlayerGameButton");
+        DisplayObjectContainer container = (DisplayObjectContainer) host.activity.getStage().getChild(1);
+        host.tap((DisplayObject) Host.field(screen(), "onePlayerGameButton"));
+        host.frames(300);
+        assertEquals("the slide takes 500 ms", 2, container.getNumChildren());
+        host.frames(300);
+        assertEquals(1, container.getNumChildren());
         assertScreen("OnePlayerMenu");
         back();
         tap("twoPlayersGameButton");

@@ -71,6 +71,7 @@ public class PhraseMemoryTest extends GameTestBase {
                 one(dataBase, "SELECT MIN(used_date) FROM phrases WHERE category_id=2 AND used_date!=0"));
         assertEquals("other categories keep theirs", "0",
                 one(dataBase, "SELECT COUNT(*) FROM phrases WHERE category_id=3 AND used_date=0"));
+        helper.close();
     }
 
     @Test

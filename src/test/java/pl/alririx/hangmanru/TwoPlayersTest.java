@@ -103,6 +103,10 @@ public class TwoPlayersTest extends GameTestBase {
         tap("startButton");
         host.frames(2000);
         assertSame(presenter, presenter());
+        back();
+        assertTrue("BACK pauses", presenter.isPopUpVisible());
+        back();
+        assertFalse(presenter.isPopUpVisible());
         assertEquals("боря", presenter.getPlayer().getName());
         assertEquals("БОРЯ", text(Host.field(screen(), "currentPlayerNameLabel"), "playerField"));
 

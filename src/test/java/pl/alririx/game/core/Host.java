@@ -29,6 +29,8 @@ import pl.alririx.game.display.DisplayObject;
 import pl.alririx.game.display.DisplayObjectContainer;
 import pl.alririx.hangmancore.controller.ControllerFactory;
 import pl.alririx.hangmancore.controller.presenter.PresenterFactory;
+import pl.alririx.hangmancore.model.DataBaseHelper;
+import pl.alririx.hangmancore.model.Dictionary;
 import pl.alririx.hangmancore.model.ModelFactory;
 import pl.alririx.hangmanru.HangmanMainActivity;
 
@@ -56,7 +58,7 @@ public class Host {
     public HangmanMainActivity activity;
 
     /**
-     * A new process: the game's static state starts empty.
+     * A new process: the game's static state starts empty, and the last one's dictionary is closed.
      */
     public Host() {
         for (Class<?> type : new Class<?>[] {ControllerFactory.class, PresenterFactory.class, ModelFactory.class}) {
@@ -64,6 +66,13 @@ public class Host {
                 if (Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
                     field.setAccessible(true);
                     try {
+                        Object value = field.get(null);
+                        if (value instanceof Dictionary) {
+                            value = field(value, "dataBaseHelper");
+                        }
+                        if (value instanceof DataBaseHelper) {
+                            ((DataBaseHelper) value).close();
+                        }
                         field.set(null, null);
                     } catch (IllegalAccessException e) {
                         throw new AssertionError(e);
