@@ -10,8 +10,6 @@ import android.graphics.Color;
 import android.os.PowerManager;
 import android.widget.RelativeLayout;
 
-import com.google.ads.AdView;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -72,13 +70,7 @@ public class LaunchTest extends GameTestBase {
         host.launchToMenu();
         PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wakeLock.isHeld());
-        AdView banner = null;
-        for (int index = 0; index < host.activity.getStage().getFrameLayer().getChildCount(); index++) {
-            if (host.activity.getStage().getFrameLayer().getChildAt(index) instanceof AdView) {
-                banner = (AdView) host.activity.getStage().getFrameLayer().getChildAt(index);
-            }
-        }
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) host.banner().getLayoutParams();
         assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 
         host.controller.pause();

@@ -137,12 +137,19 @@ public class Host {
     }
 
     public boolean loaded() {
+        return banner() != null;
+    }
+
+    /**
+     * The ad banner, which the app adds once its assets have loaded, or null.
+     */
+    public AdView banner() {
         for (int index = 0; index < activity.frameLayer.getChildCount(); index++) {
             if (activity.frameLayer.getChildAt(index) instanceof AdView) {
-                return true;
+                return (AdView) activity.frameLayer.getChildAt(index);
             }
         }
-        return false;
+        return null;
     }
 
     /**
