@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -71,6 +73,9 @@ public class PhraseMemoryTest extends GameTestBase {
                 one(dataBase, "SELECT MIN(used_date) FROM phrases WHERE category_id=2 AND used_date!=0"));
         assertEquals("other categories keep theirs", "0",
                 one(dataBase, "SELECT COUNT(*) FROM phrases WHERE category_id=3 AND used_date=0"));
+        dataBase.execSQL("UPDATE phrases SET used_date='2020-01-01 00:00:01' WHERE category_id=3 AND _id!=(SELECT MIN(_id) FROM phrases WHERE category_id=3)");
+        assertEquals("with every phrase used, the one used longest ago comes",
+                one(dataBase, "SELECT phrase FROM phrases WHERE category_id=3 ORDER BY _id"), helper.getRandomPhrase(3));
         helper.close();
     }
 
@@ -97,7 +102,7 @@ public class PhraseMemoryTest extends GameTestBase {
     }
 
     @Test
-    public void aRandomCategoryIsRealAndAvoidsTheLastRememberedOnes() {
+    public void aRandomCategoryIsRealAndAvoidsTheLastRememberedOnes() throws Exception {
         host.launchToMenu();
         Dictionary dictionary = ModelFactory.getDictionary();
         assertEquals(-1, dictionary.getCategories().get(0).id);
@@ -111,5 +116,20 @@ public class PhraseMemoryTest extends GameTestBase {
             }
             picks.add(category.name);
         }
+
+        DataBaseHelper helper = ModelFactory.getDataBaseHelper();
+        dataBase(helper).execSQL("DELETE FROM categories WHERE _id>2");
+        final Dictionary twoCategories = new Dictionary(helper);
+        FutureTask<Integer> alternating = new FutureTask<Integer>(() -> {
+            int previous = 0;
+            for (int pick = 0; pick < 4; pick++) {
+                int id = twoCategories.getRandomCategory().id;
+                assertNotEquals(previous, id);
+                previous = id;
+            }
+            return previous;
+        });
+        new Thread(alternating).start();
+        assertTrue("fewer categories than remembered ones still alternate", alternating.get(10, TimeUnit.SECONDS) > 0);
     }
 }

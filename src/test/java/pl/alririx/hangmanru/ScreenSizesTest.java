@@ -24,6 +24,9 @@ public class ScreenSizesTest extends GameTestBase {
             RuntimeEnvironment.setQualifiers(size[0]);
             Host host = new Host().launchToMenu();
             assertEquals(size[1], ScreenHelper.getAssetsPrefix());
+            DisplayObject background = host.activity.getStage().getChild(0);
+            assertTrue("the tiled background covers the stage", background.getWidth() >= ScreenHelper.getStageWidth()
+                    && background.getHeight() >= ScreenHelper.getStageHeight());
             float bottom = ScreenHelper.getStageHeight() - ScreenHelper.getAdBannerHeight();
             assertInside(Host.field(host.screen(), "soundButton"), bottom);
 

@@ -14,7 +14,7 @@ public class MainLoop implements Runnable {
 
     private long frameDelay = 16L;
 
-    public boolean running = false;
+    public volatile boolean running = false;
 
     /**
      * Surface used by main loop (view's surface)

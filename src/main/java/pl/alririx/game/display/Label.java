@@ -195,6 +195,7 @@ public class Label extends DisplayObject {
      */
     public void setTextScaleX(float textScaleX) {
         paint.setTextScaleX(textScaleX);
+        measure();
     }
 
     /**

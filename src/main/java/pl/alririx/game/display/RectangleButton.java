@@ -47,13 +47,16 @@ public class RectangleButton extends Label {
         backgroundPaint = new Paint();
         backgroundRectangle = new RectF();
         // Pressing swaps in the down colors. Both touch out and touch up restore the color and
-        // backgroundColor fields.
+        // backgroundColor fields. Each color's own alpha is scaled by backgroundAlpha or alpha, so
+        // a press keeps the button as transparent as it was.
         addOnTouchDownListener(new TouchDispatcher.IOnTouchDownListener() {
 
             @Override
             public void onTouchDown(TouchEvent event) {
                 backgroundPaint.setColor(backgroundDownColor);
+                backgroundPaint.setAlpha(Color.alpha(backgroundDownColor) * backgroundAlpha / 255);
                 paint.setColor(labelDownColor);
+                paint.setAlpha(Color.alpha(labelDownColor) * alpha / 255);
             }
         });
 
@@ -62,7 +65,9 @@ public class RectangleButton extends Label {
             @Override
             public void onTouchOut(TouchEvent event) {
                 backgroundPaint.setColor(backgroundColor);
+                backgroundPaint.setAlpha(Color.alpha(backgroundColor) * backgroundAlpha / 255);
                 paint.setColor(color);
+                paint.setAlpha(Color.alpha(color) * alpha / 255);
             }
         });
 
@@ -71,7 +76,9 @@ public class RectangleButton extends Label {
             @Override
             public void onTouchUp(TouchEvent event) {
                 backgroundPaint.setColor(backgroundColor);
+                backgroundPaint.setAlpha(Color.alpha(backgroundColor) * backgroundAlpha / 255);
                 paint.setColor(color);
+                paint.setAlpha(Color.alpha(color) * alpha / 255);
             }
         });
     }

@@ -72,8 +72,11 @@ public class TextInput extends DisplayObject {
 
     @Override
     protected void onRemovedFromStage() {
-        // Removal needs frameLayer, so it runs before the reference is cleared. With editText
-        // null, getText returns "".
+        // Removal needs frameLayer, so it runs before the reference is cleared. The typed text is
+        // kept for a field created later. With editText null, getText returns "".
+        if(editText != null && !textChanged) {
+            text = getText();
+        }
         removeEditText();
         addedToStage = false;
         frameLayer = null;
@@ -99,10 +102,11 @@ public class TextInput extends DisplayObject {
             if(positionChanged) {
                 positionChanged = false;
                 // After setText, the given text wins. Otherwise the text is read back from the
-                // field so the push does not overwrite what the user typed.
+                // field so the push does not overwrite what the user typed; a field not fetched
+                // yet has nothing to read, so the text is kept.
                 if(textChanged) {
                     textChanged = false;
-                } else {
+                } else if(editText != null) {
                     text = getText();
                 }
                 frameLayer.changeEditText(id, getGlobalX(), getGlobalY(), widthInt, heightInt,

@@ -85,6 +85,8 @@ public class TileBitmap extends Bitmap {
         // gives 3 columns and a 300-wide cache.
         numColumns = (int) Math.ceil(targetWidth / width);
         numRows = (int) Math.ceil(targetHeight / height);
+        realWidth = numColumns * width;
+        realHeight = numRows * height;
         // Frees the old pixel memory before replacing the cache.
         if(tempBitmap != null) {
             tempBitmap.recycle();

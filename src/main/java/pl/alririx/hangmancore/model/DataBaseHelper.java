@@ -93,6 +93,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				// one row.
 				if (usedPhrases != null && usedPhrases.getCount() > 0) {
 					updateUsedPhrases(usedPhrases);
+				}
+				if (usedPhrases != null) {
 					usedPhrases.close();
 				}
 				
@@ -281,13 +283,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Picks one random unused phrase of the category and marks it used with the current timestamp.
-	 * Returns "" if a SQLException occurs.
+	 * When every phrase of the category is used, the one used longest ago is picked. Returns "" if
+	 * a SQLException occurs.
 	 */
 	public String getRandomPhrase(int categoryId) {
 		openDataBase();
 		String phrase = "";
 		try {
-			Cursor cursor = dataBase.query(PHRASES, new String[] { "_id", "phrase" }, "category_id=" + categoryId + " AND used_date=0", null, null, null, "RANDOM()", "1");
+			Cursor cursor = dataBase.query(PHRASES, new String[] { "_id", "phrase" }, "category_id=" + categoryId, null, null, null, "used_date, RANDOM()", "1");
 
 			cursor.moveToFirst();
 			long id = cursor.getLong(0);

@@ -103,7 +103,8 @@ public class Dictionary {
 	
 	/**
 	 * Same remember-and-evict rule as checkPhraseRepeatability, capped by
-	 * max_remembered_categories.
+	 * max_remembered_categories and kept below the number of real categories, so getRandomCategory
+	 * always has one left to return.
 	 */
 	private boolean checkCategoryRepeatability(String category) {
 		boolean repeated = false;
@@ -116,8 +117,8 @@ public class Dictionary {
 			}
 			usedCategories.add(category);
 
-			if (usedCategories.size() > AssetsFacade
-					.getInteger(R.integer.max_remembered_categories)) {
+			if (usedCategories.size() > Math.min(AssetsFacade
+					.getInteger(R.integer.max_remembered_categories), categories.size() - 2)) {
 				usedCategories.remove(0);
 			}
 		} else {

@@ -9,6 +9,7 @@ public class Phrase {
 
 	public void setPhrase(String phrase) {
 		this.phrase = phrase;
+		isPhraseFound = false;
 		foundPhrase = createFoundPhrase(phrase);
 	}
 

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -31,6 +33,7 @@ public class EngineTest {
 
     private android.graphics.Bitmap frameBuffer;
     private View view;
+    private FrameLayer frameLayer;
     private Stage stage;
     private final List<String> events = new ArrayList<String>();
 
@@ -39,7 +42,8 @@ public class EngineTest {
         Context context = RuntimeEnvironment.getApplication();
         frameBuffer = android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888);
         view = new View(context);
-        stage = new Stage(frameBuffer, new InputFacade(null, view, 1, 1, false), new FrameLayer(context, null));
+        frameLayer = new FrameLayer(context, null);
+        stage = new Stage(frameBuffer, new InputFacade(null, view, 1, 1, false), frameLayer);
     }
 
     private void touch(int action, float x, float y) {
@@ -131,6 +135,33 @@ public class EngineTest {
         touch(MotionEvent.ACTION_UP, 13, 15);
         assertEquals(Color.BLUE, frameBuffer.getPixel(13, 15));
         assertEquals(List.of("click"), events);
+
+        button.setBackgroundAlpha(0);
+        touch(MotionEvent.ACTION_DOWN, 13, 15);
+        assertEquals("a transparent background stays so while pressed", Color.WHITE, frameBuffer.getPixel(13, 15));
+        touch(MotionEvent.ACTION_UP, 13, 15);
+        assertEquals(Color.WHITE, frameBuffer.getPixel(13, 15));
+    }
+
+    private void settle() {
+        stage.enterFrame(16);
+        shadowOf(Looper.getMainLooper()).idle();
+        stage.enterFrame(16);
+    }
+
+    @Test
+    public void aTextInputTakenOffTheStageAndBackKeepsTheTypedText() {
+        TextInput input = new TextInput("name");
+        stage.addChild(input);
+        settle();
+        frameLayer.getEditText("name").setText("Петя");
+        stage.removeChild(input);
+        settle();
+        assertEquals(null, frameLayer.getEditText("name"));
+        stage.addChild(input);
+        settle();
+        assertEquals("Петя", frameLayer.getEditText("name").getText().toString());
+        assertEquals("Петя", input.getText());
     }
 
     private static android.graphics.Bitmap[] frames(int count) {

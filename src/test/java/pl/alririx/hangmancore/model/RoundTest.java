@@ -51,6 +51,14 @@ public class RoundTest {
             round.selectCharacter(letter);
         }
         assertEquals(Round.WON, round.getRoundState());
+
+        Phrase phrase = new Phrase();
+        phrase.setPhrase("да");
+        phrase.findCharacter('д');
+        phrase.findCharacter('а');
+        assertTrue(phrase.isPhraseFound());
+        phrase.setPhrase("нет");
+        assertFalse("a new phrase starts unsolved", phrase.isPhraseFound());
     }
 
     @Test

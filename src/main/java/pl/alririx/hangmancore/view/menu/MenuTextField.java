@@ -70,11 +70,11 @@ public class MenuTextField extends TextInput {
 
 					// Text set in code is sent as is. Otherwise the current text is read back
 					// first, so the push does not overwrite what the user typed with the stale
-					// field value.
+					// field value. A field not fetched yet has nothing to read.
 					if (textChanged) {
 						textChanged = false;
 					}
-					else {
+					else if (editText != null) {
 						text = getText();
 					}
 

@@ -86,6 +86,7 @@ public class CategoryNameContainer extends DisplayObjectContainer {
 				if (hiding) {
 					hiding = false;
 					showing = true;
+					removeChild(previousCategory);
 				} else {
 					showing = false;
 				}
@@ -95,11 +96,11 @@ public class CategoryNameContainer extends DisplayObjectContainer {
 
 	@Override
 	public float getWidth() {
-		return currentCategory != null ? currentCategory.getWidth() : 0;
+		return currentCategory != null ? currentCategory.getWidth() : width;
 	}
 
 	@Override
 	public float getHeight() {
-		return currentCategory != null ? currentCategory.getHeight() : 0;
+		return currentCategory != null ? currentCategory.getHeight() : height;
 	}
 }
