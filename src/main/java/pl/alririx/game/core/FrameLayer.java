@@ -67,7 +67,7 @@ public class FrameLayer extends RelativeLayout {
 				// Hides the soft keyboard for each field and drops its focus.
 				Iterator iterator = editTextMap.entrySet().iterator();
 				while (iterator.hasNext()) {
-					EditText editText = (EditText) ((Map.Entry<String,EditText>) iterator.next()).getValue();
+					EditText editText = ((Map.Entry<String,EditText>) iterator.next()).getValue();
 					inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 					editText.clearFocus();
 				}
@@ -115,8 +115,8 @@ public class FrameLayer extends RelativeLayout {
                 editText.setHint(data.getString(HINT));
                 // A transparent background and highlight keep the game surface visible under the
                 // field.
-                editText.setBackgroundColor(Color.argb(0, 0, 0, 0));
-                editText.setHighlightColor(Color.argb(0, 0, 0, 0));
+                editText.setBackgroundColor(Color.TRANSPARENT);
+                editText.setHighlightColor(Color.TRANSPARENT);
                 
                 // typeface must not be null; an empty string keeps the default typeface.
                 if(data.getString(TYPEFACE).length()>0)

@@ -94,10 +94,8 @@ public class GameActivity extends Activity{
         	public void enterFrame(long timeDelta) {
                 List<KeyEvent> keyEvents = inputFacade.getKeyEvents();
                 for (KeyEvent keyEvent : keyEvents) {
-                	// key released
-                	if (keyEvent.type == 1) {
-                		// back key
-                		if (keyEvent.keyCode == 4) {
+                	if (keyEvent.type == KeyEvent.KEY_UP) {
+                		if (keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                         	// Focus is cleared before onBackKey so the soft keyboard closes too.
                         	frameLayer.clearEditTextFocus();
                         	onBackKey();

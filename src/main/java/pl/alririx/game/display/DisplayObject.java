@@ -127,8 +127,7 @@ public abstract class DisplayObject extends TouchDispatcher {
             touchDown = false;
             TouchEvent outEvent = touchEventPool.newObject();
             outEvent.populate(event);
-            // Event type codes used here: 0 down, 1 up, 2 move, 3 click, 4 out.
-            outEvent.type = 4; // touch out
+            outEvent.type = TouchEvent.TOUCH_OUT;
             dispatchTouchOut(outEvent);
         }
     }
@@ -145,14 +144,14 @@ public abstract class DisplayObject extends TouchDispatcher {
 
     protected void dispatchTouchEvent(TouchEvent event){
         switch (event.type){
-            case 0: // touch down
+            case TouchEvent.TOUCH_DOWN:
                 // Each listener call gets its own pooled copy, so handlers cannot change the
                 // caller's event.
                 dispatchTouchDown(touchEventPool.newObject().populate(event));
                 touchDown = true;
                 touchDownCanChange = false;
                 break;
-            case 1: // touch up
+            case TouchEvent.TOUCH_UP:
                 dispatchTouchUp(touchEventPool.newObject().populate(event));
                 // A click follows an up only if the down also landed on this object and no touch
                 // out has cleared it since.
@@ -162,7 +161,7 @@ public abstract class DisplayObject extends TouchDispatcher {
                     touchDownCanChange = false;
                 }
                 break;
-            case 2: // touch move
+            case TouchEvent.TOUCH_MOVE:
                 // A move over the object cancels a pending touch out.
                 touchDownCanChange = false;
                 dispatchTouchMove(touchEventPool.newObject().populate(event));
@@ -171,7 +170,7 @@ public abstract class DisplayObject extends TouchDispatcher {
     }
     private void executeTouchClickDispatch(TouchEvent event){
         TouchEvent clickEvent = touchEventPool.newObject().populate(event);
-        clickEvent.type = 3; // click
+        clickEvent.type = TouchEvent.TOUCH_CLICK;
         dispatchTouchClick(clickEvent);
     }
 

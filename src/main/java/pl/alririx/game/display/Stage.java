@@ -64,9 +64,9 @@ public class Stage extends DisplayObjectContainer implements FrameController.IOn
     private void manageTouchEvents() {
         List<TouchEvent> touchEvents = inputFacade.getTouchEvents();
         for(TouchEvent event : touchEvents) {
-            // Only events whose type is not 0 get the prepare/execute pass around hit testing.
-            // Type 0 instead clears the edit text focus.
-            if(event.type != 0) {
+            // Only events other than touch down get the prepare/execute pass around hit testing.
+            // A touch down instead clears the edit text focus.
+            if(event.type != TouchEvent.TOUCH_DOWN) {
                 prepareTouchDownChange();
             }
             // If no child was hit, the stage dispatches the event itself. Either way the stage
@@ -74,7 +74,7 @@ public class Stage extends DisplayObjectContainer implements FrameController.IOn
             if(!checkTouchEvent(event)) {
                 dispatchTouchEvent(event);
             }
-            if(event.type != 0) {
+            if(event.type != TouchEvent.TOUCH_DOWN) {
                 executeTouchDownChange(event);
             } else {
                 frameLayer.clearEditTextFocus();

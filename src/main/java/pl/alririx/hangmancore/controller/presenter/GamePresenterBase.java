@@ -47,14 +47,14 @@ public abstract class GamePresenterBase implements Round.IOnRoundStateChangedLis
 
     @Override
     public void onRoundStateChanged() {
-        // State 4 counts a loss and state 3 a win. Both show the result pop-up and notify
+        // A lost round counts a loss and a won round a win. Both show the result pop-up and notify
         // listeners, and any other state is ignored here.
-        if (round.getRoundState() == 4) {
+        if (round.getRoundState() == Round.LOST) {
             player.addLose();
             popUpState.setLost();
             popUpState.visible = true;
             dispatchGameChanged();
-        } else if (round.getRoundState() == 3) {
+        } else if (round.getRoundState() == Round.WON) {
             player.addWin();
             popUpState.setWon();
             popUpState.visible = true;

@@ -4,6 +4,7 @@ import pl.alririx.hangmancore.controller.ContentController;
 import pl.alririx.hangmancore.model.CategoryVO;
 import pl.alririx.hangmancore.model.Dictionary;
 import pl.alririx.hangmancore.model.Player;
+import pl.alririx.hangmancore.model.Round;
 
 /**
  * Presenter class for one player game.
@@ -70,9 +71,9 @@ public class OnePlayerGamePresenter extends GamePresenterBase {
 
     @Override
     public void onRoundStateChanged() {
-        if (round.getRoundState() == 4) {
+        if (round.getRoundState() == Round.LOST) {
 
-        } else if (round.getRoundState() == 3) {
+        } else if (round.getRoundState() == Round.WON) {
 
         }
         super.onRoundStateChanged();

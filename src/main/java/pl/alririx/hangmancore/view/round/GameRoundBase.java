@@ -74,8 +74,8 @@ public abstract class GameRoundBase extends Screen implements GamePresenterBase.
 		hangman.setNumErrors(round.getNumErrors());
 		face.setState(round.getRoundState());
 
-		// states 4 (lost) and 3 (won) reveal the whole phrase
-		if (round.getRoundState() == 4 || round.getRoundState() == 3) {
+		// a lost or won round reveals the whole phrase
+		if (round.getRoundState() == Round.LOST || round.getRoundState() == Round.WON) {
 			phraseLabel.setPhrase(round.getPhrase().toCharArray());
 		} else {
 			phraseLabel.setPhrase(round.getFoundPhrase());

@@ -4,6 +4,7 @@ import pl.alririx.game.R;
 import pl.alririx.game.core.AssetsFacade;
 import pl.alririx.game.display.Bitmap;
 import pl.alririx.hangmancore.controller.SoundController;
+import pl.alririx.hangmancore.model.Round;
 
 /**
  * Face overlay that fades in the won or lost image after a delay, plays the matching sound once,
@@ -39,7 +40,7 @@ public class HangmanFace extends Bitmap {
 	public HangmanFace() {
 		super();
 
-		currentState = 1;
+		currentState = Round.STARTED;
 		animate = false;
 
 		targetAlpha = 0;
@@ -65,10 +66,9 @@ public class HangmanFace extends Bitmap {
 			// once.
 			soundPlayed = false; // even if win or loss, then reset first and then set true if won/lost
 
-			// state 4 is lost, state 3 is won
-			if (currentState == 4) {
+			if (currentState == Round.LOST) {
 				changeState(lostBitmap, 255, 0);
-			} else if (currentState == 3) {
+			} else if (currentState == Round.WON) {
 				changeState(wonBitmap, 255, 0);
 			} else {
 				// Other states keep the current image and fade to 0. Starting the wait at 300
@@ -105,9 +105,9 @@ public class HangmanFace extends Bitmap {
 				if (waitTime >= CHANGE_DELAY) {
 					if (!soundPlayed) {
 						soundPlayed = true;
-						if (currentState == 3) {
+						if (currentState == Round.WON) {
 							SoundController.playWin();
-						} else if (currentState == 4) {
+						} else if (currentState == Round.LOST) {
 							SoundController.playLose();
 						}
 					}

@@ -100,7 +100,7 @@ public class OnePlayerGame extends GameRoundBase implements Round.IOnRoundStateC
         if (getPresenter().isHintAvailable()) {
             hintButton.setSelected(false);
             // The button is tappable only while the round state is 1 and no pop-up is shown.
-            hintButton.setTouchEnabled(round.getRoundState() == 1 && !presenter.isPopUpVisible());
+            hintButton.setTouchEnabled(round.getRoundState() == Round.STARTED && !presenter.isPopUpVisible());
         } else {
             // The selected image marks the hint as unavailable. The button also stays disabled.
             hintButton.setSelected(true);

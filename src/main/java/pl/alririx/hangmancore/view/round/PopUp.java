@@ -270,11 +270,11 @@ public class PopUp extends DisplayObjectContainer {
 
         // label offset depends on the screen size category
         if (currentState.isSoundSmall())
-            if (ScreenHelper.getScreenSize() == 0)
+            if (ScreenHelper.getScreenSize() == ScreenHelper.SMALL)
                 soundLabel.setY(soundSmallButton.getY() + soundSmallButton.getHeight() - verticalGap * .6f);
-            else if (ScreenHelper.getScreenSize() == 3)
+            else if (ScreenHelper.getScreenSize() == ScreenHelper.EXTRA_LARGE)
                 soundLabel.setY(soundSmallButton.getY() + soundSmallButton.getHeight() - verticalGap * .6f);
-            else if (ScreenHelper.getScreenSize() == 2)
+            else if (ScreenHelper.getScreenSize() == ScreenHelper.LARGE)
                 soundLabel.setY(soundSmallButton.getY() + soundSmallButton.getHeight() - verticalGap * .4f);
             else
                 soundLabel.setY(soundSmallButton.getY() + soundSmallButton.getHeight());
