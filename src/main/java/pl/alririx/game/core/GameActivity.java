@@ -11,8 +11,6 @@ import android.view.SurfaceView;
 import android.view.Window;
 import android.view.WindowManager;
 
-import java.util.List;
-
 import pl.alririx.game.audio.Audio;
 import pl.alririx.game.core.FrameController.IOnEnterFrameListener;
 import pl.alririx.game.display.Stage;
@@ -92,8 +90,7 @@ public class GameActivity extends Activity{
         
         frameController.addOnEnterFrameListener(new IOnEnterFrameListener() {
         	public void enterFrame(long timeDelta) {
-                List<KeyEvent> keyEvents = inputFacade.getKeyEvents();
-                for (KeyEvent keyEvent : keyEvents) {
+                for (KeyEvent keyEvent : inputFacade.getKeyEvents()) {
                 	if (keyEvent.type == KeyEvent.KEY_UP) {
                 		if (keyEvent.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                         	// Focus is cleared before onBackKey so the soft keyboard closes too.

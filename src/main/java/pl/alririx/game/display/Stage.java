@@ -3,8 +3,6 @@ package pl.alririx.game.display;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-import java.util.List;
-
 import pl.alririx.game.core.FrameController;
 import pl.alririx.game.core.FrameLayer;
 import pl.alririx.game.input.InputFacade;
@@ -62,8 +60,7 @@ public class Stage extends DisplayObjectContainer implements FrameController.IOn
     }
 
     private void manageTouchEvents() {
-        List<TouchEvent> touchEvents = inputFacade.getTouchEvents();
-        for(TouchEvent event : touchEvents) {
+        for(TouchEvent event : inputFacade.getTouchEvents()) {
             // Only events other than touch down get the prepare/execute pass around hit testing.
             // A touch down instead clears the edit text focus.
             if(event.type != TouchEvent.TOUCH_DOWN) {

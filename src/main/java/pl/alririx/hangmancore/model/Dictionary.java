@@ -54,8 +54,7 @@ public class Dictionary {
 	}
 	
 	public String getRandomPhrase(int categoryId) {		
-		String phrase = dataBaseHelper.getRandomPhrase(categoryId);
-		return phrase;
+		return dataBaseHelper.getRandomPhrase(categoryId);
 	}	
 	
 	/**
@@ -63,7 +62,6 @@ public class Dictionary {
 	 * most max_remembered_phrases by dropping the oldest.
 	 */
 	private boolean checkPhraseRepeatability(String phrase) {
-		boolean repeated = false;
 		if (usedPhrases != null) {
 			for (String usedPhrase : usedPhrases) {
 				if (phrase.equals(usedPhrase)) {
@@ -82,7 +80,7 @@ public class Dictionary {
 			usedPhrases.add(phrase);
 		}
 
-		return repeated;
+		return false;
 	}
 	
 	public CategoryVO getRandomCategory() {
@@ -107,7 +105,6 @@ public class Dictionary {
 	 * always has one left to return.
 	 */
 	private boolean checkCategoryRepeatability(String category) {
-		boolean repeated = false;
 		if (usedCategories != null) {
 			for (String usedCategory : usedCategories) {
 				if (category.equals(usedCategory)) {
@@ -126,6 +123,6 @@ public class Dictionary {
 			usedCategories.add(category);
 		}
 
-		return repeated;
+		return false;
 	}
 }

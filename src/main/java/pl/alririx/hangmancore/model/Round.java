@@ -64,9 +64,8 @@ public class Round{
 		// "aba b" gives [a, b].
 		usedCharacters = new ArrayList<Character>();
 		unusedCharacters = new ArrayList<Character>();
-		char[] chars = phrase.toCharArray();
 		Character character;
-		for(char ch : chars) {
+		for(char ch : phrase.toCharArray()) {
 			character = ch;
 			if(!character.equals(' ') && !unusedCharacters.contains(character)) {
 				unusedCharacters.add(character);
@@ -123,8 +122,7 @@ public class Round{
 	 */
 	public void selectRandomUnusedCharacter() {
 		if(unusedCharacters.size() > 0) {
-			Character character = unusedCharacters.get(random.nextInt(unusedCharacters.size()));
-			selectCharacter(character);
+			selectCharacter(unusedCharacters.get(random.nextInt(unusedCharacters.size())));
 		}
 	}
 

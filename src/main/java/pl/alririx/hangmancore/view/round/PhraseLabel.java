@@ -17,8 +17,7 @@ public class PhraseLabel extends DisplayObjectContainer {
 
     public PhraseLabel() {
         // The height comes from a one-space label, so it is known before any phrase is set.
-        Label measureLetter = createLetter(" ");
-        height = measureLetter.getHeight();
+        height = createLetter(" ").getHeight();
     }
 
     /**
