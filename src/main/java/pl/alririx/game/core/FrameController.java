@@ -26,8 +26,8 @@ public class FrameController {
 		
 		// Listeners must not add or remove list entries while this runs, or the for-each iterator
 		// throws ConcurrentModificationException.
-		for (IOnEnterFrameListener onEnterFrameListener : onEnterFrameListenerList) {
-			onEnterFrameListener.enterFrame(delta);
+		for (IOnEnterFrameListener listener : onEnterFrameListenerList) {
+			listener.enterFrame(delta);
 		}
 		
 		if (onEnterFrameListener != null) {

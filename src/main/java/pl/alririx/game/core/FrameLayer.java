@@ -89,7 +89,7 @@ public class FrameLayer extends RelativeLayout {
                 // focus or closing the keyboard, is skipped.
                 if (data.getBoolean(PREVENT_EDITOR_ACTION)) {
                 	editText.setOnEditorActionListener(new OnEditorActionListener() {
-                		public boolean onEditorAction(TextView resultTextView, int actionId, KeyEvent keyEvent) {
+                		public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 			return true;
                 	    }
                 	});
@@ -166,7 +166,7 @@ public class FrameLayer extends RelativeLayout {
                     
                     if (data.getBoolean(PREVENT_EDITOR_ACTION)) {
                     	editText.setOnEditorActionListener(new OnEditorActionListener() {
-                    		public boolean onEditorAction(TextView resultTextView, int actionId, KeyEvent keyEvent) {
+                    		public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     			return true;
                     	    }
                     	});
@@ -174,7 +174,7 @@ public class FrameLayer extends RelativeLayout {
                     	// The listener is replaced even when not preventing, so a field can switch
                     	// back to default IME action handling.
                     	editText.setOnEditorActionListener(new OnEditorActionListener() {
-                    		public boolean onEditorAction(TextView resultTextView, int actionId, KeyEvent keyEvent) {
+                    		public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     			return false;
                     	    }
                     	});

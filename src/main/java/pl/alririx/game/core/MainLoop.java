@@ -74,7 +74,7 @@ public class MainLoop implements Runnable {
         Rect rect;
         long currentTime = 0;
         long previousTime = 0;
-        long result;
+        long sleepTime;
 
         while (running) {
             // While the surface is invalid, nothing is drawn and the timestamps are not touched,
@@ -103,12 +103,12 @@ public class MainLoop implements Runnable {
                 }
 
                 // Sleep for the rest of the frame time
-                result = frameDelay - (System.currentTimeMillis() - currentTime);
+                sleepTime = frameDelay - (System.currentTimeMillis() - currentTime);
                 // With frameDelay 16 and a pass taking 5 ms, the thread sleeps 11 ms. A pass of 16
                 // ms or more does not sleep at all.
-                if (result > 0) {
+                if (sleepTime > 0) {
                     try{
-                        Thread.sleep(result);
+                        Thread.sleep(sleepTime);
                     } catch(InterruptedException ignored){
                     }
                 }

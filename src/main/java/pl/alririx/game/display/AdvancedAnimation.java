@@ -53,12 +53,12 @@ public class AdvancedAnimation extends Animation {
     /**
      * Advances the animation by the elapsed time and sets the current animation frame.
      *
-     * @param framesPassed Time elapsed since the previous frame, in milliseconds.
+     * @param delay Time elapsed since the previous frame, in milliseconds.
      */
     @Override
-    protected void onEnterFrame(long framesPassed) {
+    protected void onEnterFrame(long delay) {
         if (playing) {
-            previousFrameOffset += framesPassed;
+            previousFrameOffset += delay;
             if (previousFrameOffset >= nextFrameDelay) {
                 int framesCalculated = 0;
                 // Only whole frame delays are used up and the remainder carries over: with a delay
@@ -68,15 +68,15 @@ public class AdvancedAnimation extends Animation {
                     framesCalculated++;
                 }
 
-                int numOfFrames = toFrame - fromFrame + 1;
+                int rangeLength = toFrame - fromFrame + 1;
 
                 if (reversed) {
                     currentFrame -= framesCalculated;
                     if (currentFrame < fromFrame) {
                         if (loopEnabled) {
-                            // Java % keeps the sign of the dividend, so numOfFrames is added back.
+                            // Java % keeps the sign of the dividend, so rangeLength is added back.
                             // For range 2..5 and currentFrame -1: ((-3 % 4) + 4) % 4 + 2 = 3.
-                            currentFrame = (((currentFrame - fromFrame) % numOfFrames) + numOfFrames) % numOfFrames +
+                            currentFrame = (((currentFrame - fromFrame) % rangeLength) + rangeLength) % rangeLength +
                                 fromFrame;
                         } else {
                             currentFrame = fromFrame;
@@ -89,7 +89,7 @@ public class AdvancedAnimation extends Animation {
                         if (loopEnabled) {
                             // For range 2..5, moving 3 frames from 4 gives 7, which wraps to (5 %
                             // 4) + 2 = 3.
-                            currentFrame = ((currentFrame - fromFrame) % numOfFrames) + fromFrame;
+                            currentFrame = ((currentFrame - fromFrame) % rangeLength) + fromFrame;
                         } else {
                             currentFrame = toFrame;
                             stop();

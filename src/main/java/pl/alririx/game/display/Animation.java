@@ -116,12 +116,12 @@ public class Animation extends Bitmap {
 
     /**
      * Advances the animation by the elapsed time and sets the current animation frame.
-     * @param framesPassed Time elapsed since the previous frame, in milliseconds.
+     * @param delay Time elapsed since the previous frame, in milliseconds.
      */
     @Override
-    protected void onEnterFrame(long framesPassed) {
+    protected void onEnterFrame(long delay) {
         if (playing) {
-            previousFrameOffset += framesPassed;
+            previousFrameOffset += delay;
             if (previousFrameOffset >= nextFrameDelay) {
                 int framesCalculated = 0;
                 // The leftover below nextFrameDelay carries into the next frame, so short frames
@@ -188,9 +188,9 @@ public class Animation extends Bitmap {
      */
     public void setFps(int newFps) {
         fps = newFps;
-        // 1000 / fps is integer division done before Math.round, so 24 fps gives 41 ms. An fps of
-        // 0 throws ArithmeticException.
-        nextFrameDelay = Math.round(1000 / fps);
+        // 1000 / fps is integer division, so 24 fps gives 41 ms. An fps of 0 throws
+        // ArithmeticException.
+        nextFrameDelay = 1000 / fps;
     }
 
     /**

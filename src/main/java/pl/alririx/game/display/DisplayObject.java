@@ -85,18 +85,18 @@ public abstract class DisplayObject extends TouchDispatcher {
     protected void onRemovedFromStage() {
     }
 
-    protected void enterFrame(long framesPassed) {
+    protected void enterFrame(long delay) {
         // The object's own frame handler runs before the registered listeners.
-        onEnterFrame(framesPassed);
+        onEnterFrame(delay);
 
         if(onEnterFrameListenerList != null)
-            dispatchOnEnterFrameEvent(framesPassed);
+            dispatchOnEnterFrameEvent(delay);
     }
 
     /**
      * Overriding function called on every frame. You can override it to do some specified actions.
      */
-    protected void onEnterFrame(long framesPassed) {
+    protected void onEnterFrame(long delay) {
     }
 
     /**
@@ -313,10 +313,10 @@ public abstract class DisplayObject extends TouchDispatcher {
             onEnterFrameListenerList.remove(onEnterFrameListener);
         }
     }
-    private void dispatchOnEnterFrameEvent(long framesPassed){
+    private void dispatchOnEnterFrameEvent(long delay){
         if(onEnterFrameListenerList != null) {
             for (IOnEnterFrameListener onEnterFrameListener : onEnterFrameListenerList) {
-                onEnterFrameListener.onEnterFrame(framesPassed);
+                onEnterFrameListener.onEnterFrame(delay);
             }
         }
     }
@@ -419,7 +419,7 @@ public abstract class DisplayObject extends TouchDispatcher {
     }
 
     public interface IOnEnterFrameListener {
-        public void onEnterFrame(long framesPassed);
+        public void onEnterFrame(long delay);
     }
 
 }

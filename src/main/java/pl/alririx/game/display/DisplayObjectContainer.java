@@ -72,8 +72,7 @@ public abstract class DisplayObjectContainer extends DisplayObject {
      */
     public void removeChild(int index) {
         // An out-of-range index throws before anything is unlinked.
-        DisplayObject child = childrenList.remove(index);
-        unlinkChild(child);
+        unlinkChild(childrenList.remove(index));
     }
     
     /**
@@ -163,15 +162,15 @@ public abstract class DisplayObjectContainer extends DisplayObject {
         // A container is hit only if one of its children is; its own bounds are never tested. The
         // scan stops at the topmost child that is hit. This container then dispatches the event
         // too and returns true, so each enclosing container does the same.
-        boolean isInBounds = false;
+        boolean childHit = false;
         if(touchEnabled) {
             for(int index = childrenList.size() - 1; index >= 0; index--) {
                 if(childrenList.get(index).checkTouchEvent(event)) {
-                    isInBounds = true;
+                    childHit = true;
                     break;
                 }
             }
-            if(isInBounds) {
+            if(childHit) {
                 dispatchTouchEvent(event);
                 return true;
             }

@@ -29,10 +29,9 @@ public class TextInput extends DisplayObject {
     protected int hintColor            = Color.rgb(153, 153, 153);
     protected float textSize           = 16;
     /**
-     * Dirty flag for every property pushed to the field, not only position. draw sends them all at
-     * once.
+     * Dirty flag for every property pushed to the field. draw sends them all at once.
      */
-    protected boolean positionChanged  = true;
+    protected boolean propertiesChanged = true;
     protected boolean addedToStage     = false;
     protected int maxChars             = 0;
 
@@ -93,14 +92,14 @@ public class TextInput extends DisplayObject {
     protected void computeGlobalPosition() {
         super.computeGlobalPosition();
         // Forces the next draw to push the new position.
-        positionChanged = true;
+        propertiesChanged = true;
     }
 
     @Override
     protected void draw() {
         if(addedToStage && inputVisible) {
-            if(positionChanged) {
-                positionChanged = false;
+            if(propertiesChanged) {
+                propertiesChanged = false;
                 // After setText, the given text wins. Otherwise the text is read back from the
                 // field so the push does not overwrite what the user typed; a field not fetched
                 // yet has nothing to read, so the text is kept.
@@ -147,7 +146,7 @@ public class TextInput extends DisplayObject {
         this.text = text;
         // The next draw sends this text instead of reading the field.
         textChanged = true;
-        positionChanged = true;
+        propertiesChanged = true;
     }
 
     /**
@@ -176,7 +175,7 @@ public class TextInput extends DisplayObject {
      */
     public void setHint(String inputHint) {
         this.hint = inputHint;
-        positionChanged = true;
+        propertiesChanged = true;
     }
 
     /**
@@ -195,7 +194,7 @@ public class TextInput extends DisplayObject {
      */
     public void setTypefaceName(String typefaceName) {
         this.typefaceName = typefaceName;
-        positionChanged = true;
+        propertiesChanged = true;
     }
 
     /**
@@ -214,7 +213,7 @@ public class TextInput extends DisplayObject {
      */
     public void setTextSize(float textSize) {
         this.textSize = textSize;
-        positionChanged = true;
+        propertiesChanged = true;
     }
 
     /**
@@ -233,7 +232,7 @@ public class TextInput extends DisplayObject {
      */
     public void setMaxChars(int maxChars) {
         this.maxChars = maxChars;
-        positionChanged = true;
+        propertiesChanged = true;
     }
 
     /**
@@ -254,7 +253,7 @@ public class TextInput extends DisplayObject {
         // Pushes only on a real change.
         if(this.color != color) {
             this.color = color;
-            positionChanged = true;
+            propertiesChanged = true;
         }
     }
 
@@ -275,7 +274,7 @@ public class TextInput extends DisplayObject {
     public void setHintColor(int hintColor) {
         if(this.hintColor != hintColor) {
             this.hintColor = hintColor;
-            positionChanged = true;
+            propertiesChanged = true;
         }
     }
 
@@ -332,7 +331,7 @@ public class TextInput extends DisplayObject {
     public void setPreventEditorAction(boolean preventEditorAction) {
         if(this.preventEditorAction != preventEditorAction) {
             this.preventEditorAction = preventEditorAction;
-            positionChanged = true;
+            propertiesChanged = true;
         }
     }
 

@@ -14,7 +14,7 @@ public class TileBitmap extends Bitmap {
      */
     private boolean needMeasure = false;
 
-    private android.graphics.Bitmap tempBitmap;
+    private android.graphics.Bitmap tiledBitmap;
     private float realWidth = 0;
     private float realHeight = 0;
     private float targetWidth = 0;
@@ -67,8 +67,8 @@ public class TileBitmap extends Bitmap {
     @Override
     protected void draw() {
         // Nothing is drawn until the first measure has built the cache.
-        if(tempBitmap != null) {
-            canvas.drawBitmap(tempBitmap, matrix, paint);
+        if(tiledBitmap != null) {
+            canvas.drawBitmap(tiledBitmap, matrix, paint);
         }
     }
 
@@ -88,12 +88,12 @@ public class TileBitmap extends Bitmap {
         realWidth = numColumns * width;
         realHeight = numRows * height;
         // Frees the old pixel memory before replacing the cache.
-        if(tempBitmap != null) {
-            tempBitmap.recycle();
+        if(tiledBitmap != null) {
+            tiledBitmap.recycle();
         }
-        tempBitmap = android.graphics.Bitmap.createBitmap(numColumns * widthInt, numRows * heightInt,
+        tiledBitmap = android.graphics.Bitmap.createBitmap(numColumns * widthInt, numRows * heightInt,
                 android.graphics.Bitmap.Config.RGB_565);
-        Canvas tempCanvas = new Canvas(tempBitmap);
+        Canvas tempCanvas = new Canvas(tiledBitmap);
         // With no asset the cache is blank, but it still has the computed size.
         if(bitmapAsset != null) {
             Matrix tempMatrix = new Matrix(matrix);

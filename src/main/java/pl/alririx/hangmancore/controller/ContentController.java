@@ -102,23 +102,23 @@ public class ContentController {
 	 * revert() result, or false when there is no current command.
 	 */
 	public boolean onBackKey() {
-		boolean applyDefaulBack;
+		boolean handled;
 		if(commandsChain.size() > 0){
 			// Takes the most recent entry and re-executes that same Command object, so execute
 			// must cope with running more than once.
 			Command command = commandsChain.remove(commandsChain.size() - 1);
 			currentCommand = null; // it is here for preventing adding last command to chain
 			changeCommand(command);
-			applyDefaulBack = true;
+			handled = true;
 		}else{
 			if(currentCommand != null){
-				applyDefaulBack = currentCommand.revert();
+				handled = currentCommand.revert();
 			}else{
-				applyDefaulBack = false;
+				handled = false;
 			}
 		}
 		
-		return applyDefaulBack;
+		return handled;
 	}
 
 	/**

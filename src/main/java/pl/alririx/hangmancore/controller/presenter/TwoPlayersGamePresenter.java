@@ -74,9 +74,9 @@ public class TwoPlayersGamePresenter extends GamePresenterBase {
         // Swaps roles so the other player is scored in the next round, then returns to the phrase
         // selector with a back animation.
         super.startNewRound();
-        Player lastPlayer = otherPlayer;
+        Player nextPlayer = otherPlayer;
         otherPlayer = player;
-        player = lastPlayer;
+        player = nextPlayer;
         state = CHOOSING_PHRASE;
         containerPresenter.changeScreen(ScreenFactory.getTwoPlayersPhraseSelectorScreen(this), true);
     }

@@ -64,9 +64,9 @@ public class MenuTextField extends TextInput {
 
 		if (addedToStage) {
 			if (inputVisible) {
-				// The native edit text is pushed only when the position has changed.
-				if (positionChanged) {
-					positionChanged = false;
+				// The native edit text is pushed only when a property has changed.
+				if (propertiesChanged) {
+					propertiesChanged = false;
 
 					// Text set in code is sent as is. Otherwise the current text is read back
 					// first, so the push does not overwrite what the user typed with the stale

@@ -15,7 +15,7 @@ public class PlayerField extends Label
   
   private Bitmap background;
   
-  private float oryginalTextSize;
+  private float originalTextSize;
   private Paint shadowPaint;
 
   private Paint backgroundPaint;
@@ -45,11 +45,11 @@ public class PlayerField extends Label
     setColor(AssetsFacade.getColor(R.color.button_text));
 
     if (big)
-      oryginalTextSize = ScreenHelper.getBigPlayerLabelTextSize();
+      originalTextSize = ScreenHelper.getBigPlayerLabelTextSize();
     else {
-      oryginalTextSize = ScreenHelper.getSmallPlayerLabelTextSize();
+      originalTextSize = ScreenHelper.getSmallPlayerLabelTextSize();
     }
-    setTextSize(oryginalTextSize);
+    setTextSize(originalTextSize);
 
     preparePaints();
   }
@@ -59,7 +59,7 @@ public class PlayerField extends Label
     super.setText(text);
 
     // shrink the text until it fits within the background
-    setTextSize(oryginalTextSize);
+    setTextSize(originalTextSize);
     // super.getWidth() is the text width, because this class's getWidth() returns the background
     // width. A 200 px background fits text up to 184 px wide.
     while (super.getWidth() > background.getWidth() * 0.92D)

@@ -20,7 +20,7 @@ public class HangmanFace extends Bitmap {
 
 	private int currentState; // from round
 	private int targetAlpha;
-	private long alphaLong;
+	private long fadeTime;
 
 	private boolean animate;
 	private boolean wait;
@@ -44,7 +44,7 @@ public class HangmanFace extends Bitmap {
 		animate = false;
 
 		targetAlpha = 0;
-		alphaLong = 0;
+		fadeTime = 0;
 
 		wait = false;
 		waitTime = 0;
@@ -84,9 +84,9 @@ public class HangmanFace extends Bitmap {
 		}
 
 		targetAlpha = alpha;
-		// alphaLong is the progress in ms. Alpha 255 maps to 600, so the fade resumes from the
+		// fadeTime is the progress in ms. Alpha 255 maps to 600, so the fade resumes from the
 		// current opacity instead of jumping.
-		alphaLong = getAlpha() * CHANGE_TIME / 255;
+		fadeTime = getAlpha() * CHANGE_TIME / 255;
 		waitTime = shortenDelay;
 		wait = true;
 		animate = true;
@@ -114,17 +114,17 @@ public class HangmanFace extends Bitmap {
 					wait = false;
 				}
 			} else if (getAlpha() > targetAlpha) {
-				alphaLong -= delay;
-				// The cast applies only to alphaLong. Example: 300 ms gives 300 * 255 / 600 = 127.
-				setAlpha((int) alphaLong * 255 / CHANGE_TIME);
+				fadeTime -= delay;
+				// The cast applies only to fadeTime. Example: 300 ms gives 300 * 255 / 600 = 127.
+				setAlpha((int) fadeTime * 255 / CHANGE_TIME);
 
 				if (getAlpha() < targetAlpha) {
 					setAlpha(targetAlpha);
 					animate = false;
 				}
 			} else {
-				alphaLong += delay;
-				setAlpha((int) alphaLong * 255 / CHANGE_TIME);
+				fadeTime += delay;
+				setAlpha((int) fadeTime * 255 / CHANGE_TIME);
 
 				if (getAlpha() > targetAlpha) {
 					setAlpha(targetAlpha);

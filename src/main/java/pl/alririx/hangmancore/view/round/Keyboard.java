@@ -21,8 +21,8 @@ public class Keyboard extends DisplayObjectContainer implements TouchDispatcher.
 
 	private HashMap< Integer, KeyboardButton > buttons = new HashMap<>();
 	private boolean showing;
-	private int buttonToShowId;
-	private int framesToShow;
+	private int revealStep;
+	private int framesSinceStep;
 	private float gap = 0;
 
 	private GamePresenterBase presenter;
@@ -91,8 +91,8 @@ public class Keyboard extends DisplayObjectContainer implements TouchDispatcher.
 		}
 
 		showing = true;
-		buttonToShowId = 0;
-		framesToShow = 0;
+		revealStep = 0;
+		framesSinceStep = 0;
 	}
 
 	//===============================================================
@@ -102,11 +102,11 @@ public class Keyboard extends DisplayObjectContainer implements TouchDispatcher.
 	@Override
 	protected void onEnterFrame( long delay ) {
 		if (showing) {
-			framesToShow++;
-			int i = buttonToShowId;
+			framesSinceStep++;
+			int i = revealStep;
 
 			// One diagonal step is revealed every third frame.
-			if (framesToShow >= 3) {
+			if (framesSinceStep >= 3) {
 				// reveal buttons diagonally, one per row within that row's range
 				for (int row = 0; row < NUM_ROWS; row++) {
 					// At step i, row r shows index 6r + i, which is column i - r. Example: step 2
@@ -119,10 +119,10 @@ public class Keyboard extends DisplayObjectContainer implements TouchDispatcher.
 					}
 
 				}
-				framesToShow = 0;
-				buttonToShowId++;
+				framesSinceStep = 0;
+				revealStep++;
 				// The reveal stops once the step count equals the number of created buttons.
-				if (buttons.size() == buttonToShowId) {
+				if (buttons.size() == revealStep) {
 					showing = false;
 				}
 			}
@@ -132,8 +132,8 @@ public class Keyboard extends DisplayObjectContainer implements TouchDispatcher.
 	@Override
 	public void onRoundStateChanged() {
 		// Every grid index is checked because empty cells have no entry in the map.
-		int buttonsSize = NUM_COLUMNS * NUM_ROWS;
-		for (int i = 0; i < buttonsSize; i++) {
+		int numCells = NUM_COLUMNS * NUM_ROWS;
+		for (int i = 0; i < numCells; i++) {
 			KeyboardButton button = buttons.get(i);
 			if (button != null) {
 				// if character already used in round
